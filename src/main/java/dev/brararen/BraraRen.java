@@ -64,24 +64,24 @@ public final class BraraRen {
     static int remapBlockLightLevel(int vanillaLevel, BraraRenSettings settings) {
         Objects.requireNonNull(settings, "settings");
         validateBlockLightLevel(vanillaLevel);
-        if (!settings.enabled() || vanillaLevel == 0 || vanillaLevel == MAX_BLOCK_LIGHT_LEVEL) {
+        if (!settings.enabled() || vanillaLevel == MIN_BLOCK_LIGHT_LEVEL || vanillaLevel == MAX_BLOCK_LIGHT_LEVEL) {
             return vanillaLevel;
         }
         // Worked example with the defaults (intensity 1.35, edge reach 0.25): level 7 gives 0.467,
         // bent to 0.518, brightness 0.212, scaled to 0.286, back to 0.616, and rounds to level 9.
-        double darkness = vanillaLevel / 15.0;
+        double normalizedLevel = (double) vanillaLevel / MAX_BLOCK_LIGHT_LEVEL;
         // Edge reach 0-1 gives an exponent of 1.0-0.45. Values below 1 lift every level between 0
         // and 1.
-        darkness = Math.pow(darkness, 1.0 - 0.55 * settings.edgeReach());
+        normalizedLevel = Math.pow(normalizedLevel, 1.0 - 0.55 * settings.edgeReach());
         // This and the conversion below are exact inverses. With intensity 1 and edge reach 0,
         // every level comes back unchanged.
-        double brightness = darkness / (4.0 - 3.0 * darkness);
+        double brightness = normalizedLevel / (4.0 - 3.0 * normalizedLevel);
         // Capping brightness at 1 keeps the converted level at or below 15 before the min below.
         brightness = Math.min(1.0, brightness * settings.intensity());
         double remapped = 4.0 * brightness / (1.0 + 3.0 * brightness);
-        int maxLevel = Math.min(MAX_BLOCK_LIGHT_LEVEL, (int) Math.round(remapped * 15.0));
+        int remappedLevel = Math.min(MAX_BLOCK_LIGHT_LEVEL, (int) Math.round(remapped * MAX_BLOCK_LIGHT_LEVEL));
         // Light extender must never make an input location darker.
-        return Math.max(vanillaLevel, maxLevel);
+        return Math.max(vanillaLevel, remappedLevel);
     }
 
     /**
