@@ -17,6 +17,7 @@ public class LightTexture {
 
     /** Runs each frame: the block factor is the flicker plus 1.5. */
     public void updateLightTexture() {
+        // Stored in a local first: the mod's mixin changes the factor where it is stored.
         float factor = blockLightRedFlicker + 1.5f;
         blockFactor = factor;
     }
